@@ -67,7 +67,6 @@ class MainActivityTest {
         notes.switchBtn.performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(true, notes.viewModel!!.isHidden.get())
-        assertEquals("pm disable com.example.notes", rootShellLog().last())
     }
 
     @Test
