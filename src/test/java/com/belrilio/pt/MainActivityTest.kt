@@ -1,8 +1,10 @@
 package com.belrilio.pt
 
+import android.preference.PreferenceManager
 import android.widget.Spinner
 import com.belrilio.pt.MainHelpers.SendMail
 import com.belrilio.pt.config.Settings
+import com.belrilio.pt.databinding.ItemAppBinding
 import com.belrilio.pt.premium.Update
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -13,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -59,24 +62,27 @@ class MainActivityTest {
         return activity.rows().map { it.name }
     }
 
-    @Test
-    fun freeUserHidingAThirdAppSeesAnAd() {
+    /** With two apps already disabled, hides Notes from its row's switch. */
+    private fun hideNotes(): ItemAppBinding {
         installApp("com.example.older", "Older Game", disabled = true)
         val notes = start().rows().first { it.name == "Notes" }
         notes.switchBtn.isPressed = true
         notes.switchBtn.performClick()
+        return notes
+    }
+
+    @Test
+    fun freeUserHidingAThirdAppSeesAnAd() {
+        val notes = hideNotes()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(true, notes.viewModel!!.isHidden.get())
     }
 
     @Test
     fun premiumUserHidesWithoutAnAd() {
-        installApp("com.example.older", "Older Game", disabled = true)
-        android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
             .edit().putBoolean(Settings.KEY_PREF_PREMIUM, true).commit()
-        val notes = start().rows().first { it.name == "Notes" }
-        notes.switchBtn.isPressed = true
-        notes.switchBtn.performClick()
+        val notes = hideNotes()
         assertNull(ShadowDialog.getLatestDialog())
         assertEquals(true, notes.viewModel!!.isHidden.get())
     }
