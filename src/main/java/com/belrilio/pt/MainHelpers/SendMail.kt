@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.Button
 import android.widget.EditText
+import android.widget.Toast
 import com.belrilio.pt.R
 
 class SendMail : Activity() {
@@ -41,8 +42,12 @@ class SendMail : Activity() {
                 loading.dismiss()
 
             } catch (e: Exception) {
-                // Failures are only logged.
+                // Failures are logged; the progress is dismissed and the user is told.
                 Log.e("mylog", "Error: " + e.message)
+                runOnUiThread {
+                    loading.dismiss()
+                    Toast.makeText(this, "Sending failed: " + e.message, Toast.LENGTH_LONG).show()
+                }
             }
         }.start()
     }

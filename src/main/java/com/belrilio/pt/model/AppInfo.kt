@@ -28,9 +28,9 @@ class AppInfo(val applicationInfo: ApplicationInfo) {
                 append(packageName)
             }.toString())
 
-            // Inverts the cached enabled flag so the hidden getter shows the new state without
+            // Sets the cached enabled flag to the new state so the hidden getter shows it without
             // reloading ApplicationInfo.
-            applicationInfo.enabled = !applicationInfo.enabled
+            applicationInfo.enabled = !value
         }
 
     var password: String

@@ -18,6 +18,7 @@ import com.belrilio.pt.R
 import com.belrilio.pt.config.Settings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class Update : AppCompatActivity(), KinAppManager.KinAppListener,
@@ -33,6 +34,7 @@ class Update : AppCompatActivity(), KinAppManager.KinAppListener,
 
     private var purchases: MutableList<KinAppPurchase>? = null
     private var products: List<KinAppProduct>? = null
+    private val job = Job()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,6 +52,7 @@ class Update : AppCompatActivity(), KinAppManager.KinAppListener,
         // Unbound before super.onDestroy() so the billing connection is released while the
         // activity is still valid.
         billingManager.unbind()
+        job.cancel()
         super.onDestroy()
     }
 
@@ -67,8 +70,8 @@ class Update : AppCompatActivity(), KinAppManager.KinAppListener,
         if (billingManager.isBillingSupported(KinAppProductType.INAPP)) {
 
             // Runs on the main dispatcher so the TextViews can be touched after await().
-            // GlobalScope means the coroutine is not cancelled when the activity is destroyed.
-            GlobalScope.launch(Dispatchers.Main) {
+            // The job ties the coroutine to the activity: onDestroy cancels it.
+            GlobalScope.launch(Dispatchers.Main + job) {
                 val productsResult = billingManager.fetchProductsAsync(arrayListOf("premium"), KinAppProductType.INAPP).await()
                 // A null or empty product list leaves the price and description labels unchanged.
                 productsResult?.let {
@@ -92,7 +95,7 @@ class Update : AppCompatActivity(), KinAppManager.KinAppListener,
     override fun onClick(view: View?) {
         if (billingManager.isBillingSupported(KinAppProductType.INAPP)) {
             if (view == buyProductButton) {
-                GlobalScope.launch(Dispatchers.Main) {
+                GlobalScope.launch(Dispatchers.Main + job) {
                     // The product is fetched again on every click. If "premium" is not returned,
                     // the click does nothing.
                     val productsResult = billingManager.fetchProductsAsync(arrayListOf("premium"), KinAppProductType.INAPP).await()

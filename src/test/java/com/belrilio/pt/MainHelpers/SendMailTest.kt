@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,10 +54,13 @@ class SendMailTest {
     }
 
     @Test
-    fun failureIsLoggedWithoutACrash() {
+    fun failureIsLoggedDismissesTheProgressAndTellsTheUser() {
         pointAt(ServerSocket(0).use { it.localPort })
         pressSend()
-        repeat(100) { if (ShadowLog.getLogsForTag("mylog").isEmpty()) Thread.sleep(50) }
+        val loading = ShadowDialog.getLatestDialog()
+        repeat(100) { if (loading.isShowing) { Thread.sleep(50); idle() } }
         assertTrue(ShadowLog.getLogsForTag("mylog").single().msg.startsWith("Error: "))
+        assertFalse(loading.isShowing)
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sending failed"))
     }
 }
