@@ -170,9 +170,9 @@ public class ItemAppBindingImpl extends ItemAppBinding {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelAppNameGet = null;
-        boolean iOSViewModelIsStarGet = false;
+        boolean viewModelIsStarGet = false;
         com.belrilio.pt.viewmodel.AppViewModel viewModel = mViewModel;
-        boolean iOSViewModelIsHiddenGet = false;
+        boolean viewModelIsHiddenGet = false;
         androidx.databinding.ObservableBoolean viewModelIsStar = null;
         androidx.databinding.ObservableBoolean viewModelIsHidden = null;
         android.graphics.drawable.Drawable viewModelAppIconGet = null;
@@ -198,7 +198,7 @@ public class ItemAppBindingImpl extends ItemAppBinding {
 
                 if (viewModelIsHidden != null) {
                     // read viewModel.isHidden.get()
-                    iOSViewModelIsHiddenGet = viewModelIsHidden.get();
+                    viewModelIsHiddenGet = viewModelIsHidden.get();
                 }
         }
         if ((dirtyFlags & 0x32L) != 0) {
@@ -214,7 +214,7 @@ public class ItemAppBindingImpl extends ItemAppBinding {
 
                 if (viewModelIsStar != null) {
                     // read viewModel.isStar.get()
-                    iOSViewModelIsStarGet = viewModelIsStar.get();
+                    viewModelIsStarGet = viewModelIsStar.get();
                 }
         }
         if ((dirtyFlags & 0x34L) != 0) {
@@ -281,11 +281,11 @@ public class ItemAppBindingImpl extends ItemAppBinding {
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            com.belrilio.pt.adapter.BindingAdapterKt.setFavorite(this.starBtn, iOSViewModelIsStarGet);
+            com.belrilio.pt.adapter.BindingAdapterKt.setFavorite(this.starBtn, viewModelIsStarGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            this.switchBtn.setChecked(iOSViewModelIsHiddenGet);
+            this.switchBtn.setChecked(viewModelIsHiddenGet);
         }
     }
     // Listener Stub Implementations
