@@ -77,12 +77,10 @@ class Update : AppCompatActivity(), KinAppManager.KinAppListener,
                 productsResult?.let {
                     val prod = it.firstOrNull()
                     prod?.let {
-                        val price = prod.price
-                        val desc = prod.description
                         // append adds to the label's existing text instead of replacing it, so the
                         // layout text acts as a prefix.
-                        this@Update.price.append(price)
-                        this@Update.desc.append(desc)
+                        price.append(prod.price)
+                        desc.append(prod.description)
 
 
                     }
